@@ -266,7 +266,7 @@ public class BasicCipherManagement extends GenericAbstractCipherComponent {
             this.keys = keys;
             Base64EncodingUtilities encodingUtilities = new Base64EncodingUtilities(this.cipherLogger);
             byte[] keyBytes = encodingUtilities.decode(keys.get(0));
-            this.secretKey=new SecretKeySpec(keyBytes,this.encryptionEngine);
+            this.secretKey=new SecretKeySpec(keyBytes,this.encryptionEngine.split("/")[0]);
         }
         catch(IllegalArgumentException e){
             throw new BasicCipherManagementException("013", e, null, this.cipherLogger);

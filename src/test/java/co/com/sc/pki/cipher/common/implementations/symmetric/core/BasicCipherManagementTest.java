@@ -31,8 +31,8 @@ public class BasicCipherManagementTest {
     }
 
     @Test
-    public void bytesComeBack() throws Exception {
-        BasicCipherManagement cipher = withGeneratedKey("AES");
+    public void bytesComeBackWithAlgorithmModeAndPadding() throws Exception {
+        BasicCipherManagement cipher = withGeneratedKey("AES/ECB/PKCS5Padding");
         byte[] plain = "a plain text to keep secret".getBytes("UTF-8");
         byte[] encrypted = cipher.encrypt(plain);
         assertFalse(Arrays.equals(plain, encrypted));
