@@ -32,12 +32,6 @@ public class BasicCipherManagementExceptionTest {
         return e;
     }
 
-    private BasicCipherManagement withKey() throws Exception {
-        BasicCipherManagement cipher = new BasicCipherManagement(this.logger, "AES");
-        cipher.setKeys(Collections.singletonList(BasicCipherManagement.generateKey(this.logger, "AES")));
-        return cipher;
-    }
-
     @Test
     public void unknownAlgorithmIsNamed() {
         assertError("001: Algorithm FOO not available", () -> new BasicCipherManagement(this.logger, "FOO"));
@@ -53,7 +47,8 @@ public class BasicCipherManagementExceptionTest {
 
     @Test
     public void inputCutShortOfABlock() throws Exception {
-        BasicCipherManagement cipher = withKey();
+        BasicCipherManagement cipher = new BasicCipherManagement(this.logger, "AES");
+        cipher.setKeys(Collections.singletonList(BasicCipherManagement.generateKey(this.logger, "AES")));
         byte[] cut = Arrays.copyOf(cipher.encrypt(new byte[20]), 31);
         assertError("011: Illegal block size decrypting", () -> cipher.decrypt(cut));
         assertError("007: Illegal block size decrypting a stream",
