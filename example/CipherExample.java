@@ -7,19 +7,19 @@ import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 
 /**
- * Example: generates a key for the algorithm given, encrypts the text given with it and
- * decrypts it back. Arguments: algorithm text
+ * Example: generates a key for the algorithm of the transformation given, encrypts the text given with it and
+ * decrypts it back. Arguments: transformation text
  */
 public class CipherExample {
 
     /**
      * Runs the example
-     * @param args the algorithm and the text to encrypt
+     * @param args the transformation and the text to encrypt
      */
     public static void main(String[] args) {
         SCLogger logger = new SCLogger("CipherExample");
         try {
-            String key = BasicCipherManagement.generateKey(logger, args[0]);
+            String key = BasicCipherManagement.generateKey(logger, args[0].split("/")[0]);
             BasicCipherManagement cipher = new BasicCipherManagement(logger, args[0]);
             cipher.setKeys(Collections.singletonList(key));
             byte[] encrypted = cipher.encrypt(args[1].getBytes(StandardCharsets.UTF_8));

@@ -11,6 +11,7 @@ import com.sun.crypto.provider.SunJCE;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.security.GeneralSecurityException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 import java.security.Provider;
@@ -26,6 +27,7 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
+import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
@@ -92,7 +94,7 @@ public class BasicCipherManagement extends GenericAbstractCipherComponent {
 
     /**
      * Encrypt the data from a input stream and write the encrypted data in the
-     * specified output stream
+     * specified output stream, after the IV when the mode uses one
      * @param in Input Stream
      * @param out Output Stream
      * @throws SCGenericException
@@ -101,6 +103,9 @@ public class BasicCipherManagement extends GenericAbstractCipherComponent {
     public void encrypt(InputStream in, OutputStream out) throws SCGenericException {
         try {
             this.currentCipher.init(Cipher.ENCRYPT_MODE, this.secretKey);
+            if (this.currentCipher.getIV() != null) {
+                out.write(this.currentCipher.getIV());
+            }
             CipherOutputStream cos = new CipherOutputStream(out, this.currentCipher);
             byte[] buffer = new byte[4096];
             int bytesRead;
@@ -119,8 +124,8 @@ public class BasicCipherManagement extends GenericAbstractCipherComponent {
     }
 
     /**
-     * Decrypt the data from a input stream and write the decrypted data in the
-     * specified output stream
+     * Decrypt the data from a input stream, which starts with the IV when the mode uses one,
+     * and write the decrypted data in the specified output stream
      * @param in Input Stream
      * @param out Output Stream
      * @throws SCGenericException
@@ -128,7 +133,9 @@ public class BasicCipherManagement extends GenericAbstractCipherComponent {
     @Override
     public void decrypt(InputStream in, OutputStream out) throws SCGenericException {
         try {
-            this.currentCipher.init(Cipher.DECRYPT_MODE, this.secretKey);
+            byte[] iv = in.readNBytes(this.ivLength());
+            this.currentCipher.init(Cipher.DECRYPT_MODE, this.secretKey,
+                iv.length == 0 ? null : new IvParameterSpec(iv));
             byte[] buffer = new byte[4096];
             int bytesRead;
             while ((bytesRead = in.read(buffer)) != -1) {
@@ -152,14 +159,18 @@ public class BasicCipherManagement extends GenericAbstractCipherComponent {
     /**
      * Method for encrypting specified bytes
      * @param source plain bytes
-     * @return encrypted bytes
+     * @return encrypted bytes, after the IV when the mode uses one
      * @throws SCGenericException
      */
     @Override
     public byte[] encrypt(byte[] source) throws SCGenericException {
         try {
             this.currentCipher.init(Cipher.ENCRYPT_MODE,this.secretKey);
-            return this.currentCipher.doFinal(source);
+            byte[] iv = this.currentCipher.getIV() == null ? new byte[0] : this.currentCipher.getIV();
+            byte[] encrypted = this.currentCipher.doFinal(source);
+            byte[] ivAndEncrypted = Arrays.copyOf(iv, iv.length + encrypted.length);
+            System.arraycopy(encrypted, 0, ivAndEncrypted, iv.length, encrypted.length);
+            return ivAndEncrypted;
         } catch (InvalidKeyException e) {
             throw new BasicCipherManagementException("003", e, null, this.cipherLogger);
         } catch (IllegalBlockSizeException e) {
@@ -173,15 +184,17 @@ public class BasicCipherManagement extends GenericAbstractCipherComponent {
 
     /**
      * Method for decrypting specified bytes
-     * @param source encrypted bytes
+     * @param source encrypted bytes, after the IV when the mode uses one
      * @return decrypted bytes
      * @throws SCGenericException
      */
     @Override
     public byte[] decrypt(byte[] source) throws SCGenericException{
         try {
-            this.currentCipher.init(Cipher.DECRYPT_MODE,this.secretKey);
-            return this.currentCipher.doFinal(source);
+            int ivLength = this.ivLength();
+            this.currentCipher.init(Cipher.DECRYPT_MODE,this.secretKey,
+                ivLength == 0 ? null : new IvParameterSpec(source, 0, ivLength));
+            return this.currentCipher.doFinal(source, ivLength, source.length - ivLength);
         } catch (InvalidKeyException e) {
             throw new BasicCipherManagementException("005", e, null, this.cipherLogger);
         } catch (IllegalBlockSizeException e) {
@@ -191,6 +204,16 @@ public class BasicCipherManagement extends GenericAbstractCipherComponent {
         } catch (Exception e) {
             throw new BasicCipherManagementException("000", e, null, this.cipherLogger);
         }
+    }
+
+    /**
+     * Length of the IV that the cipher's mode puts ahead of the encrypted data, 0 when it uses none
+     * @return IV length in bytes
+     * @throws GeneralSecurityException
+     */
+    private int ivLength() throws GeneralSecurityException {
+        this.currentCipher.init(Cipher.ENCRYPT_MODE, this.secretKey);
+        return this.currentCipher.getIV() == null ? 0 : this.currentCipher.getIV().length;
     }
 
     /**

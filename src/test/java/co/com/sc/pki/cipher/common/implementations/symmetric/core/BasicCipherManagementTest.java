@@ -52,6 +52,20 @@ public class BasicCipherManagementTest {
     }
 
     @Test
+    public void modeWithAnIvComesBackInAnotherInstance() throws Exception {
+        BasicCipherManagement first = withGeneratedKey("AES/CBC/PKCS5Padding");
+        BasicCipherManagement second = new BasicCipherManagement(this.logger, "AES/CBC/PKCS5Padding");
+        second.setKeys(first.getKeys());
+        byte[] plain = "a plain text to keep secret".getBytes("UTF-8");
+        assertArrayEquals(plain, second.decrypt(first.encrypt(plain)));
+        ByteArrayOutputStream encrypted = new ByteArrayOutputStream();
+        first.encrypt(new ByteArrayInputStream(plain), encrypted);
+        ByteArrayOutputStream decrypted = new ByteArrayOutputStream();
+        second.decrypt(new ByteArrayInputStream(encrypted.toByteArray()), decrypted);
+        assertArrayEquals(plain, decrypted.toByteArray());
+    }
+
+    @Test
     public void keysOfSetSecretKeyLoadIntoAnotherInstance() throws Exception {
         BasicCipherManagement first = new BasicCipherManagement(this.logger, "AES");
         first.setSecretKey(KeyGenerator.getInstance("AES").generateKey());
