@@ -30,6 +30,15 @@ public class BasicCipherManagementTest {
         return cipher;
     }
 
+    private static byte[] throughStreams(BasicCipherManagement encrypting, BasicCipherManagement decrypting,
+            byte[] plain) throws Exception {
+        ByteArrayOutputStream encrypted = new ByteArrayOutputStream();
+        encrypting.encrypt(new ByteArrayInputStream(plain), encrypted);
+        ByteArrayOutputStream decrypted = new ByteArrayOutputStream();
+        decrypting.decrypt(new ByteArrayInputStream(encrypted.toByteArray()), decrypted);
+        return decrypted.toByteArray();
+    }
+
     @Test
     public void bytesComeBackWithAlgorithmModeAndPadding() throws Exception {
         BasicCipherManagement cipher = withGeneratedKey("AES/ECB/PKCS5Padding");
@@ -44,11 +53,7 @@ public class BasicCipherManagementTest {
         BasicCipherManagement cipher = withGeneratedKey("AES");
         byte[] plain = new byte[10000];
         new Random(7).nextBytes(plain);
-        ByteArrayOutputStream encrypted = new ByteArrayOutputStream();
-        cipher.encrypt(new ByteArrayInputStream(plain), encrypted);
-        ByteArrayOutputStream decrypted = new ByteArrayOutputStream();
-        cipher.decrypt(new ByteArrayInputStream(encrypted.toByteArray()), decrypted);
-        assertArrayEquals(plain, decrypted.toByteArray());
+        assertArrayEquals(plain, throughStreams(cipher, cipher, plain));
     }
 
     @Test
@@ -58,11 +63,7 @@ public class BasicCipherManagementTest {
         second.setKeys(first.getKeys());
         byte[] plain = "a plain text to keep secret".getBytes("UTF-8");
         assertArrayEquals(plain, second.decrypt(first.encrypt(plain)));
-        ByteArrayOutputStream encrypted = new ByteArrayOutputStream();
-        first.encrypt(new ByteArrayInputStream(plain), encrypted);
-        ByteArrayOutputStream decrypted = new ByteArrayOutputStream();
-        second.decrypt(new ByteArrayInputStream(encrypted.toByteArray()), decrypted);
-        assertArrayEquals(plain, decrypted.toByteArray());
+        assertArrayEquals(plain, throughStreams(first, second, plain));
     }
 
     @Test
