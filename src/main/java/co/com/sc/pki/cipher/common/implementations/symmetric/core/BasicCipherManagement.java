@@ -103,9 +103,7 @@ public class BasicCipherManagement extends GenericAbstractCipherComponent {
     public void encrypt(InputStream in, OutputStream out) throws SCGenericException {
         try {
             this.currentCipher.init(Cipher.ENCRYPT_MODE, this.secretKey);
-            if (this.currentCipher.getIV() != null) {
-                out.write(this.currentCipher.getIV());
-            }
+            out.write(this.currentIv());
             CipherOutputStream cos = new CipherOutputStream(out, this.currentCipher);
             byte[] buffer = new byte[4096];
             int bytesRead;
@@ -166,7 +164,7 @@ public class BasicCipherManagement extends GenericAbstractCipherComponent {
     public byte[] encrypt(byte[] source) throws SCGenericException {
         try {
             this.currentCipher.init(Cipher.ENCRYPT_MODE,this.secretKey);
-            byte[] iv = this.currentCipher.getIV() == null ? new byte[0] : this.currentCipher.getIV();
+            byte[] iv = this.currentIv();
             byte[] encrypted = this.currentCipher.doFinal(source);
             byte[] ivAndEncrypted = Arrays.copyOf(iv, iv.length + encrypted.length);
             System.arraycopy(encrypted, 0, ivAndEncrypted, iv.length, encrypted.length);
@@ -207,13 +205,21 @@ public class BasicCipherManagement extends GenericAbstractCipherComponent {
     }
 
     /**
+     * IV that the cipher uses since its last init, put ahead of the encrypted data
+     * @return the IV, empty when the mode uses none
+     */
+    private byte[] currentIv() {
+        return this.currentCipher.getIV() == null ? new byte[0] : this.currentCipher.getIV();
+    }
+
+    /**
      * Length of the IV that the cipher's mode puts ahead of the encrypted data, 0 when it uses none
      * @return IV length in bytes
      * @throws GeneralSecurityException
      */
     private int ivLength() throws GeneralSecurityException {
         this.currentCipher.init(Cipher.ENCRYPT_MODE, this.secretKey);
-        return this.currentCipher.getIV() == null ? 0 : this.currentCipher.getIV().length;
+        return this.currentIv().length;
     }
 
     /**
