@@ -14,7 +14,6 @@ import java.io.OutputStream;
 import java.security.GeneralSecurityException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
-import java.security.Provider;
 import java.security.Security;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -77,8 +76,7 @@ public class BasicCipherManagement extends GenericAbstractCipherComponent {
         throws BasicCipherManagementException{
         super(cipherLogger,encryptionEngine);
         try{
-            Provider sunjce = new SunJCE();
-            Security.addProvider(sunjce);
+            Security.addProvider(new SunJCE());
             this.currentCipher=Cipher.getInstance(this.encryptionEngine);
         }
         catch (NoSuchAlgorithmException e) {
@@ -310,7 +308,6 @@ public class BasicCipherManagement extends GenericAbstractCipherComponent {
 
     @Override
     public void addSecurityProvider() {
-        Provider sunjce = new SunJCE();
-        Security.addProvider(sunjce);
+        Security.addProvider(new SunJCE());
     }
 }
