@@ -80,9 +80,7 @@ public class BasicCipherManagement extends GenericAbstractCipherComponent {
             this.currentCipher=Cipher.getInstance(this.encryptionEngine);
         }
         catch (NoSuchAlgorithmException e) {
-            String[] customMessages = new String[1];
-            customMessages[0] = this.encryptionEngine;
-            throw new BasicCipherManagementException("001", e, customMessages, this.cipherLogger);
+            throw new BasicCipherManagementException("001", e, new String[] {this.encryptionEngine}, this.cipherLogger);
         }   catch (NoSuchPaddingException e) {
             throw new BasicCipherManagementException("002", e, null, this.cipherLogger);
         } catch (Exception e) {
@@ -234,9 +232,7 @@ public class BasicCipherManagement extends GenericAbstractCipherComponent {
             return encodingUtilities.encode(keygen.generateKey().getEncoded());
         }
         catch (NoSuchAlgorithmException e) {
-            String[] customMessages = new String[1];
-            customMessages[0] = encryptionEngine;
-            throw new BasicCipherManagementException("001", e, customMessages, cipherLogger);
+            throw new BasicCipherManagementException("001", e, new String[] {encryptionEngine}, cipherLogger);
         } catch (SCGenericException e){
             throw e;
         } catch (Exception e) {
